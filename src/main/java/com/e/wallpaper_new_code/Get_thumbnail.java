@@ -35,6 +35,8 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
      * adapter is bound to whichever list was current.
      */
     public static ArrayList<wallpaper> wallpaper = new ArrayList<>();
+    /** The wallpaper server's address. */
+    public static String baseUrl = "https://api.example/wallpaper/";
     private Photos_adapter mAdapter;
     SwipeRefreshLayout mSwipeRefreshLayout;
     TextView no_photos;
@@ -82,7 +84,7 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
         pd.show();
         // The request is asynchronous; Retrofit on Android calls back on the main thread, where
         // the views are touched.
-        new Retrofit.Builder().baseUrl("https://api.example/wallpaper/").addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class).getdeliveryimage(name).enqueue(new Callback<Result>() {
+        new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class).getdeliveryimage(name).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 pd.dismiss();
