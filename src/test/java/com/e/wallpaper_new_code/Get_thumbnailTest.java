@@ -92,9 +92,9 @@ public class Get_thumbnailTest {
 
     @Test
     public void aNonSuccessAnswerOrANullListShowsNoPhotos() throws Exception {
-        for (String[] answer : new String[][]{{"404", ""}, {"200", "{}"}}) {
-            status = Integer.parseInt(answer[0]);
-            this.answer = answer[1];
+        for (String[] reply : new String[][]{{"404", ""}, {"200", "{}"}}) {
+            status = Integer.parseInt(reply[0]);
+            answer = reply[1];
             Get_thumbnail activity = start();
             assertEquals(View.VISIBLE, activity.no_photos.getVisibility());
             assertEquals(View.GONE, activity.photos_recycle.getVisibility());
