@@ -38,6 +38,9 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
     /** The wallpaper server's address. */
     public static String baseUrl = "https://api.example/wallpaper/";
     private Photos_adapter mAdapter;
+    /** The pending load and its dialog, cancelled and dismissed when the screen is destroyed. */
+    private Call<Result> mCall;
+    private ProgressDialog mProgress;
     SwipeRefreshLayout mSwipeRefreshLayout;
     TextView no_photos;
     RecyclerView photos_recycle;
@@ -82,9 +85,11 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Please wait...");
         pd.show();
+        this.mProgress = pd;
         // The request is asynchronous; Retrofit on Android calls back on the main thread, where
         // the views are touched.
-        new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class).getdeliveryimage(name).enqueue(new Callback<Result>() {
+        this.mCall = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class).getdeliveryimage(name);
+        this.mCall.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 pd.dismiss();
@@ -114,6 +119,10 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 pd.dismiss();
+                // A load cancelled by onDestroy shows nothing.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // On failure the old list and visibility stay, and only a long toast is shown.
                 Toast.makeText(Get_thumbnail.this, t.getMessage(), 1).show();
             }
@@ -126,5 +135,14 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         get_all_items("diwali");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.mCall != null) {
+            this.mCall.cancel();
+            this.mProgress.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.e.wallpaper_new_code;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +124,19 @@ public class Get_thumbnailTest {
         activity.onRefresh();
         awaitAnswer();
         assertEquals(1, activity.photos_recycle.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingDuringALoadCancelsItQuietlyAndClosesTheDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Get_thumbnail.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            ActivityController<Get_thumbnail> controller = Robolectric.buildActivity(Get_thumbnail.class).setup();
+            shadowOf(getMainLooper()).idle();
+            controller.destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Thread.sleep(500);
+            shadowOf(getMainLooper()).idle();
+            assertNull(ShadowToast.getLatestToast());
+        }
     }
 }
