@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,11 +55,10 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
         this.no_photos = (TextView) findViewById(R.id.no_photos);
         StartAppSDK.init(this, "YOUR_DEV_ID", "YOUR_APP_ID", true);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Draw system bar backgrounds and drop the translucent status bar
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
         Util.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -102,18 +103,17 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
                         Get_thumbnail.wallpaper = response.body().getWallpaper();
                         Get_thumbnail.this.mAdapter = new Photos_adapter(Get_thumbnail.this, Get_thumbnail.wallpaper);
                         Get_thumbnail.this.photos_recycle.setAdapter(Get_thumbnail.this.mAdapter);
-                        // 8 is View.GONE and 0 is View.VISIBLE. A non-null but empty list still
-                        // shows the grid, just with no items.
-                        Get_thumbnail.this.no_photos.setVisibility(8);
-                        Get_thumbnail.this.photos_recycle.setVisibility(0);
+                        // A non-null but empty list still shows the grid, just with no items.
+                        Get_thumbnail.this.no_photos.setVisibility(View.GONE);
+                        Get_thumbnail.this.photos_recycle.setVisibility(View.VISIBLE);
                         return;
                     }
-                    Get_thumbnail.this.no_photos.setVisibility(0);
-                    Get_thumbnail.this.photos_recycle.setVisibility(8);
+                    Get_thumbnail.this.no_photos.setVisibility(View.VISIBLE);
+                    Get_thumbnail.this.photos_recycle.setVisibility(View.GONE);
                     return;
                 }
-                Get_thumbnail.this.no_photos.setVisibility(0);
-                Get_thumbnail.this.photos_recycle.setVisibility(8);
+                Get_thumbnail.this.no_photos.setVisibility(View.VISIBLE);
+                Get_thumbnail.this.photos_recycle.setVisibility(View.GONE);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
                     return;
                 }
                 // On failure the old list and visibility stay, and only a long toast is shown.
-                Toast.makeText(Get_thumbnail.this, t.getMessage(), 1).show();
+                Toast.makeText(Get_thumbnail.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         // This runs right after enqueue, before any reply, so the progress dialog alone marks the
