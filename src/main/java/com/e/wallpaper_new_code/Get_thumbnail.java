@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,8 +50,8 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_thumbnail);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        this.no_photos = (TextView) findViewById(R.id.no_photos);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        this.no_photos = findViewById(R.id.no_photos);
         StartAppSDK.init(this, "YOUR_DEV_ID", "YOUR_APP_ID", true);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -62,11 +61,10 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
         Util.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        this.photos_recycle = (RecyclerView) findViewById(R.id.photos_recycle);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        this.photos_recycle.setLayoutManager(mLayoutManager);
+        this.photos_recycle = findViewById(R.id.photos_recycle);
+        this.photos_recycle.setLayoutManager(new GridLayoutManager(this, 2));
         this.photos_recycle.setItemAnimator(new DefaultItemAnimator());
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        this.mSwipeRefreshLayout = findViewById(R.id.pullToRefresh);
         this.mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
