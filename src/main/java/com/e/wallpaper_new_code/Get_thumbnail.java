@@ -87,7 +87,7 @@ public class Get_thumbnail extends AppCompatActivity implements SwipeRefreshLayo
         this.mProgress = pd;
         // The request is asynchronous; Retrofit on Android calls back on the main thread, where
         // the views are touched.
-        this.mCall = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class).getdeliveryimage(name);
+        this.mCall = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class).getWallpapers(name);
         this.mCall.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {

@@ -8,5 +8,5 @@ import retrofit2.http.Query;
 
 public interface APIService {
     @GET("images")
-    Call<Result> getdeliveryimage(@Query("name") String name);
+    Call<Result> getWallpapers(@Query("name") String name);
 }
